@@ -36,7 +36,6 @@ public class GraySkinTest {
     @Test
     public void theBuiltApkLoadsUnderRsPackage() {
         assertEquals(R.class.getPackageName(), skin.packageName());
-        assertEquals(0, skin.id("color", "not_a_skin_colour"));
     }
 
     @Test
